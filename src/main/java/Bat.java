@@ -25,8 +25,8 @@ public class Bat {
     int leftCode = 6;
     int fly = 1;
     int w, h;
-    int deadTimer = 12;
-    int pA = 11;
+    int hitWidth = 12;
+    int hitHeight = 11;
     Image imgPower;
 
     int[] anim0 = {0, 1};  // right, initial

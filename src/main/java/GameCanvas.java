@@ -160,7 +160,7 @@ class GameCanvas extends Canvas
         {
             for (int l = 0; l < pairCount; l++)
             {
-                if (drifters[l].stateTimer <= 0)
+                if (drifters[l].state <= 0)
                 {
                     int j1 = Math.abs(random.nextInt() % 2);
                     int j2 = Math.abs(random.nextInt() % 2);
@@ -180,21 +180,21 @@ class GameCanvas extends Canvas
             }
 
         }
-        else if (state.fishSpeed % 3 == 0 && boss.health <= 0)
+        else if (state.fishSpeed % 3 == 0 && boss.size <= 0)
         {
             int k1 = Math.abs(random.nextInt() % 2);
             int k2 = Math.abs(random.nextInt() % 2);
             if (k1 == 1)
             {
                 if (k2 == 1)
-                    boss.setPosition(i, 0);
+                    boss.moveTo(i, 0);
                 else
-                    boss.setPosition(i, areaHeight);
+                    boss.moveTo(i, areaHeight);
             }
             else if (k2 == 1)
-                boss.setPosition(0, j);
+                boss.moveTo(0, j);
             else
-                boss.setPosition(areaWidth, j);
+                boss.moveTo(areaWidth, j);
         }
         if (state.fishSpeed % 3 == 0 && boss.minionsActive)
         {
@@ -226,7 +226,7 @@ class GameCanvas extends Canvas
                         boss.minions[l1].setPosition(areaWidth, j);
                         boss.pausing = true;
                     }
-                    if (boss.pauseTicks <= 0)
+                    if (boss.bloodSucker <= 0)
                         boss.minions[l1].spawn();
                 }
 
@@ -325,7 +325,7 @@ class GameCanvas extends Canvas
                                     bullets[i1].dy / scale))
                                     {
                                         if (!player.fired)
-                                        player.timer -= drifters[j].consumeMove();
+                                        player.timer -= drifters[j].act();
                                     }
                             }
                         }
@@ -350,7 +350,7 @@ class GameCanvas extends Canvas
                     if (state.fishSpeed % 3 == 0)
                     {
                         for (int j = 0; j < bulletCount; j++)
-                            if (boss.chaseTarget(
+                            if (boss.chasePlayer(
                                 player.getX(),
                                 player.getY(),
                                 bullets[j].x,
@@ -359,7 +359,7 @@ class GameCanvas extends Canvas
                                 bullets[j].dy / scale))
                                 {
                                     if (!player.fired)
-                                    player.timer -= boss.takeAction();
+                                    player.timer -= boss.act();
                                 }
                     }
                 }
@@ -385,12 +385,12 @@ class GameCanvas extends Canvas
         if (state.fishSpeed % 3 == 2)
         {
             for (int j = 0; j < pairCount; j++)
-                drifters[j].stateTimer = 0;
+                drifters[j].state = 0;
 
         }
         if (state.fishSpeed % 3 == 0)
         {
-            boss.health = 0;
+            boss.size = 0;
             boss.reset();
             for (int k = 0; k < pairCount; k++)
                 hunters[k].speed++;
@@ -409,13 +409,13 @@ class GameCanvas extends Canvas
             multiplier = 1;
             state.fadeStep = 0;
             state.fishSpeed = 1;
-            boss.health = 0;
+            boss.size = 0;
             state.fishTimer = 0;
             state.crossTimer = 0;
             for (int i = 0; i < pairCount; i++)
             {
                 hunters[i].life = 0;
-                drifters[i].stateTimer = 0;
+                drifters[i].state = 0;
             }
 
         }
@@ -606,7 +606,7 @@ class GameCanvas extends Canvas
             }
         }
         else
-        if (state.fishSpeed % 3 == 0 && boss.health <= 0 && keys[4])
+        if (state.fishSpeed % 3 == 0 && boss.size <= 0 && keys[4])
         {
             state.fishSpeed++;
             sphereMode = true;
@@ -654,9 +654,9 @@ class GameCanvas extends Canvas
                         if (boss.minions[j].life <= 0 && !bulletState[j])
                         {
                             bulletState[j] = true;
-                            boss.stage++;
+                            boss.stagger++;
                         }
-            if (boss.stage >= 3)
+            if (boss.stagger >= 3)
             {
                 for (int k = 0; k < 3; k++)
                     bulletState[k] = false;
@@ -682,18 +682,18 @@ class GameCanvas extends Canvas
                         else
                         if (state.fishSpeed % 3 == 2)
                         {
-                            if (bullets[l].hits(drifters[i1].posX, drifters[i1].posY, drifters[i1].limit, drifters[i1].frameSize) && drifters[i1].visible && drifters[i1].stateTimer > 0)
+                            if (bullets[l].hits(drifters[i1].x, drifters[i1].y, drifters[i1].spriteSize, drifters[i1].size) && drifters[i1].display && drifters[i1].state > 0)
                             {
                                 score += 100 * multiplier;
-                                drifters[i1].tickState();
+                                drifters[i1].tickTock();
                                 bullets[l].alive = false;
                             }
                         }
                         else
-                        if (state.fishSpeed % 3 == 0 && bullets[l].hits(boss.posX, boss.posY, boss.bodyWidth, boss.bodyHeight) && boss.health > 0 && boss.pendingCode != boss.guardCode && boss.pendingCode != boss.vanishCode)
+                        if (state.fishSpeed % 3 == 0 && bullets[l].hits(boss.x, boss.y, boss.maxW, boss.maxH) && boss.size > 0 && boss.hitMode != boss.charging && boss.hitMode != boss.dash)
                         {
                             score += 50 * multiplier;
-                            boss.updateTimers();
+                            boss.tickTock();
                             bullets[l].alive = false;
                         }
                     }
@@ -717,7 +717,7 @@ class GameCanvas extends Canvas
             if (player.timer < 9)
             {
                 player.timer++;
-                player.savedTimer = player.timer;
+                player.enemyTimer = player.timer;
             }
             else
             {
@@ -754,9 +754,9 @@ class GameCanvas extends Canvas
             graphics.setColor(255, 255, 255);
             graphics.fillRoundRect(l1, i2 + 2, gauge.getWidth(), gauge.getHeight() - 2, 1, 1);
             graphics.setColor(211, 135, 163);
-            graphics.fillRoundRect(l1, i2 + 2, gauge.getWidth() - ((gauge.getWidth() * player.tickCounter) / 150), gauge.getHeight() - 2, 1, 1);
-            if (player.tickCounter <= 32)
-                graphics.fillRoundRect(l1 + 18, i2, 10 - (10 * player.tickCounter) / 32, gauge.getHeight(), 2, 2);
+            graphics.fillRoundRect(l1, i2 + 2, gauge.getWidth() - ((gauge.getWidth() * player.t) / 150), gauge.getHeight() - 2, 1, 1);
+            if (player.t <= 32)
+                graphics.fillRoundRect(l1 + 18, i2, 10 - (10 * player.t) / 32, gauge.getHeight(), 2, 2);
             graphics.drawImage(cross, l1 - 6, i2, Graphics.LEFT | Graphics.TOP);
         }
         graphics.drawImage(gauge, l1, i2 - 17, Graphics.LEFT | Graphics.TOP);

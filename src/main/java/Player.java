@@ -9,11 +9,11 @@ public class Player {
     int dx, dy, x, y, timer, enemyTimer, state = 0, speed = 4;
     int counter = 0;
     int w, h, wi = 17, he = 18;
-    boolean Tf = false;
+    boolean fired = false;
     int t = 0;
     Image frames[] = new Image[18];
     Image imgAngel;
-    boolean ta, hitFlag, activate;
+    boolean ta, hitFlag, active;
     int[] anim0 = {2, 3}; // north walking
     int[] anim1 = {0, 1};  // south walking
     int[] anim2 = {12, 13};  // west walking
@@ -124,7 +124,7 @@ public class Player {
         timer = 3;
         enemyTimer = timer;
         ta = false;
-        Tf = false;
+        fired = false;
         t = 0;
         setFrames(anim0);
         setPosition(64, 48);
@@ -133,7 +133,7 @@ public class Player {
     // Controls the player from handling the arrow key 
     // commands & methods to right sprite frames
     public void handleInput(boolean key[], int kflag) {
-        if (Tf) {
+        if (fired) {
             ta = true;
             t++;
         }
@@ -146,7 +146,7 @@ public class Player {
             }
         }
         if (t > 150) {
-            Tf = false;
+            fired = false;
             t = 0;
         }
         if (enemyTimer > timer) {
@@ -156,12 +156,12 @@ public class Player {
                 counter = 0;
             }
             if (counter != 0) {
-                if (state != -1 && !Tf) {
+                if (state != -1 && !fired) {
                     setFrames(anim8);
-                    activate = true;
+                    active = true;
                 }
             } else {
-                activate = false;
+                active = false;
                 state = -1;
                 enemyTimer = timer;
             }
@@ -292,7 +292,7 @@ public class Player {
     }
 
     protected void paint(Graphics g) {
-        if (!Tf) {
+        if (!fired) {
             ta = false;
         }
         g.drawImage(frames[frameSet[frameIndex]], getX(), getY(), Graphics.TOP | Graphics.LEFT);
@@ -304,7 +304,7 @@ public class Player {
         if (enemyTimer > timer && counter != 0) {
             nextFrame();
         }
-        if (activate) {
+        if (active) {
             setIdle();
         }
     }

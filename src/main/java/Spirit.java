@@ -379,7 +379,7 @@ protected void tickTock()
 	* @param setX x location
 	* @param setY y location
 	*/             
-	protected void moveTo(int setX, int setY)
+	protected void setPosition(int setX, int setY)
 	{
 		x=setX; y=setY;
 	}
@@ -397,7 +397,7 @@ protected void tickTock()
 	* public void reset method to send the spirit to 
 	* its idle state and resetting the internal variables.
 	*/ 
-	protected void setFirst ()
+	protected void reset()
    	   {
    	   	state = 1;
    	   	moveTime = 1;

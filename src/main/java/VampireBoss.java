@@ -42,8 +42,8 @@ public class VampireBoss
 
 		/* Vampires boolean states*/
 		/* For drawing the suck image*/
-		boolean outSuck, state, hit, stun;
-		boolean destruct, hitByFire, boxed, draining;
+		boolean outSuck, state, hit, minionsActive;
+		boolean destruct, hitByFire, boxed, pausing;
 
 		/* For bounding box checks*/
 		int spriteWidth = 19;
@@ -56,7 +56,7 @@ public class VampireBoss
 		int[] hatting ={2, 3, 2};
 		int[] bite = {4, 5};
 		int[] move = standing;
-		Bat[] cohorts = new Bat [3];
+		Bat[] minions = new Bat [3];
 
 		/**
 		* VampireBoss constructor
@@ -75,7 +75,7 @@ public class VampireBoss
 
 			for (int i = 0; i < 3; i++)
 			{
-				cohorts[i] = new Bat(128,96);
+				minions[i] = new Bat(128,96);
 			}
 			try
 			{
@@ -128,7 +128,7 @@ public class VampireBoss
 		/**
 		* To reset the movement  of the Vampire boss
 		*/
-		protected void setFirst()
+		protected void reset()
 		{
 			size = 60;
 			movement = 1;
@@ -250,12 +250,12 @@ public class VampireBoss
 					speed = 0;
 					bloodSucker = 0;
 					stagger = 0;
-					draining = false;
+					pausing = false;
 					startPillars();
 					hitByFire = false;
 				}
 			}
-			if (draining)
+			if (pausing)
 			{
 				bloodSucker++;
 			}
@@ -266,14 +266,14 @@ public class VampireBoss
 				speed= 2;
 				movement = 1;
 				stagger++;
-				stun = false;
+				minionsActive = false;
 			}
 			//draw the bats of boss.
-			if (stun)
+			if (minionsActive)
 			{
 				for (int i = 0; i < 3; i++)
 				{
-					cohorts[i].paint(g);
+					minions[i].paint(g);
 				}
 			}
 		}
@@ -353,7 +353,7 @@ public class VampireBoss
 		*/
 		public void startPillars()
 		{
-			stun = true;
+			minionsActive = true;
 		}
 		/**
 		* The vampire chases the player, or is knocked back from him
