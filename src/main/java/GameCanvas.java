@@ -113,6 +113,7 @@ class GameCanvas extends Canvas
         state = new Fish(areaWidth, areaHeight);
         player = new Player(areaWidth, areaHeight);
         player.setPosition(areaWidth / 2 - 7, areaHeight / 2 - 5);
+        getHighScore();
     }
 
     /** The play area takes the size of the first background. */
@@ -730,6 +731,7 @@ class GameCanvas extends Canvas
             player.fired = true;
             state.tickCross();
         }
+        state.paint(graphics);
         for (int k1 = 0; k1 < pairCount; k1++)
             if (state.fishSpeed % 3 == 1)
                 hunters[k1].paint(graphics);
@@ -949,6 +951,8 @@ class GameCanvas extends Canvas
         try
         {
             recordStore = RecordStore.openRecordStore("HighScores", true);
+            if (recordStore.getNumRecords() == 0)
+                recordStore.addRecord(new byte[2], 0, 2); // record 1: a high score of 0
             byte record[] = recordStore.getRecord(1);
 
             if (record != null)
