@@ -31,6 +31,7 @@ public class HighScore extends MIDlet {
             // open the record store, creating it if it does not exist   
             store = RecordStore.openRecordStore(STORE_NAME, true);
             numberEntries = store.getNextRecordID() - 1;
+            store.closeRecordStore();
         } catch (RecordStoreException rse) {
             System.out.println(rse);
             String[] failed = new String[1];
@@ -59,6 +60,7 @@ public class HighScore extends MIDlet {
                 scoreList[counter] = new String(enumeration.nextRecord());
                 counter++;
             }
+            store.closeRecordStore();
         } catch (RecordStoreException rse) {
             System.out.println(rse);
         }
@@ -92,10 +94,10 @@ public class HighScore extends MIDlet {
                 }
             }
             // Place the highest score into the sorted
-            // array and set it's value to 0
+            // array and set it's value to the lowest int
             // so it cant be picked again
             sortedScores[j] = scores[element];
-            numericScore[element] = 0;
+            numericScore[element] = Integer.MIN_VALUE;
         }
         return sortedScores;
     }
