@@ -46,7 +46,7 @@ public class Bat {
             }
             imgPower = Image.createImage("/power_suck.png");
         } catch (IOException e) {
-            return;
+            throw new RuntimeException(e.toString());
         }
     } // end bat
 
@@ -77,6 +77,7 @@ public class Bat {
     protected void spawn() {
         life = 2;
         fly = 1;
+        counter = 0;
         setAnimation(anim0);
         visible = true;
     }
@@ -196,7 +197,7 @@ public class Bat {
                 } else {
                     // Close in
                     move(-speed, 0);
-                    direction = rightCode;
+                    direction = leftCode;
                 }
             } else if (mX < 0) {
                 if (fly == 0) {
@@ -206,14 +207,14 @@ public class Bat {
                 } else {
                     // Close in
                     move(speed, 0);
-                    direction = leftCode;
+                    direction = rightCode;
                 }
             }
             if (mY > 0) {
                 if (fly == 0) {
                     // Back off
                     move(0, speed);
-                    direction = upCode;
+                    direction = downCode;
                 } else {
                     // Close in
                     move(0, -speed);
@@ -223,7 +224,7 @@ public class Bat {
                 if (fly == 0) {
                     // Back off
                     move(0, -speed);
-                    direction = downCode;
+                    direction = upCode;
                 } else {
                     // Close in
                     move(0, speed);

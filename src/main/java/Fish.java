@@ -23,7 +23,7 @@ public class Fish {
             fishImage = Image.createImage("/fish.png");
             crossImage = Image.createImage("/cross.png");
         } catch (IOException e) {
-            return;
+            throw new RuntimeException(e.toString());
         }
         fishTimer = 0;
         showFish = false;

@@ -29,7 +29,7 @@ class GameCanvas extends Canvas
     int fishSpawns = 0;
     int crossSpawns = 0;
     
-    short highScore;
+    int highScore;
     Shooter midlet;
 
     Player player;
@@ -109,7 +109,7 @@ class GameCanvas extends Canvas
                 sprites[k] = Image.createImage("/bullet" + (k + 1) + ".png");
 
         }
-        catch (IOException e) { return; }
+        catch (IOException e) { throw new RuntimeException(e.toString()); }
         state = new Fish(areaWidth, areaHeight);
         player = new Player(areaWidth, areaHeight);
         player.setPosition(areaWidth / 2 - 7, areaHeight / 2 - 5);
@@ -124,7 +124,7 @@ class GameCanvas extends Canvas
         {
             image = Image.createImage("/bg1.png");
         }
-        catch (IOException e) { return; }
+        catch (IOException e) { throw new RuntimeException(e.toString()); }
         areaHeight = image.getHeight();
         areaWidth = image.getWidth();
     }
@@ -408,6 +408,9 @@ class GameCanvas extends Canvas
             replayChoice = 0;
             score = 0;
             multiplier = 1;
+            actionCount = 0;
+            fishSpawns = 0;
+            crossSpawns = 0;
             state.fadeStep = 0;
             state.fishSpeed = 1;
             boss.size = 0;
@@ -417,6 +420,8 @@ class GameCanvas extends Canvas
             {
                 hunters[i].life = 0;
                 drifters[i].state = 0;
+                hunters[i].speed = 1;
+                drifters[i].step = 1;
             }
 
         }
@@ -540,6 +545,7 @@ class GameCanvas extends Canvas
             {
                 lastKey = 0;
                 menuIndex = 0;
+                player.timer = 0; // the game is left: resetGame starts the next one afresh
                 resetGame();
                 state.crossSpeed = 1;
             }
@@ -669,7 +675,7 @@ class GameCanvas extends Canvas
                 {
                     bullets[l].advance();
                     graphics.drawImage(sprites[bullets[l].height], bullets[l].x, bullets[l].y, Graphics.LEFT | Graphics.TOP);
-                    for (int i1 = 0; i1 < pairCount; i1++)
+                    for (int i1 = 0; i1 < pairCount && bullets[l].alive; i1++)
                     {
                         if (state.fishSpeed % 3 == 1)
                         {
@@ -699,7 +705,7 @@ class GameCanvas extends Canvas
                         }
                     }
 
-                    for (int j1 = 0; j1 < 3; j1++)
+                    for (int j1 = 0; j1 < 3 && bullets[l].alive; j1++)
                         if (state.fishSpeed % 3 == 0 && boss.minionsActive && bullets[l].hits(boss.minions[j1].x, boss.minions[j1].y, boss.minions[j1].hitWidth, boss.minions[j1].hitHeight) && boss.minions[j1].life > 0)
                         {
                             score += 100 * multiplier;
@@ -952,7 +958,7 @@ class GameCanvas extends Canvas
         {
             recordStore = RecordStore.openRecordStore("HighScores", true);
             if (recordStore.getNumRecords() == 0)
-                recordStore.addRecord(new byte[2], 0, 2); // record 1: a high score of 0
+                recordStore.addRecord(new byte[4], 0, 4); // record 1: a high score of 0
             byte record[] = recordStore.getRecord(1);
 
             if (record != null)
@@ -960,7 +966,7 @@ class GameCanvas extends Canvas
                 {
                     ByteArrayInputStream byteStream = new ByteArrayInputStream(record);
                     DataInputStream dataStream = new DataInputStream(byteStream);
-                    highScore = dataStream.readShort();
+                    highScore = record.length < 4 ? dataStream.readShort() : dataStream.readInt(); // a 2-byte record is from an older version
                     dataStream.close();
                 }
                 catch (IOException e) { }
@@ -993,7 +999,7 @@ class GameCanvas extends Canvas
             {
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                 DataOutputStream dataStream = new DataOutputStream(byteStream);
-                dataStream.writeShort((short)i);
+                dataStream.writeInt(i);
                 bytes = byteStream.toByteArray();
                 dataStream.close();
             }
@@ -1013,11 +1019,11 @@ class GameCanvas extends Canvas
             }
         }
         catch (RecordStoreException e) { }
-        highScore = (short)i;
+        highScore = i;
     }
 
 
-    public short getHighScore()
+    public int getHighScore()
     {
         readHighScore();
         closeStore();

@@ -63,6 +63,9 @@ public class HighScore extends MIDlet {
             store.closeRecordStore();
         } catch (RecordStoreException rse) {
             System.out.println(rse);
+            String[] failed = new String[1];
+            failed[0] = "failed to read the RMS";
+            return failed;
         }
         return sortScores(scoreList);
     }
@@ -76,9 +79,9 @@ public class HighScore extends MIDlet {
 
         // Extract the score number from the string
         for (int i = 0; i < scores.length; i++) {
-            // We use the indexOf method to strip away the string 
+            // We use the lastIndexOf method to strip away the string 
             // element
-            int getNumeric = scores[i].indexOf("~");
+            int getNumeric = scores[i].lastIndexOf("~");
             String tempString = scores[i].substring(getNumeric + 1, scores[i].length());
             numericScore[i] = Integer.parseInt(tempString);
         }

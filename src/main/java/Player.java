@@ -37,7 +37,7 @@ public class Player {
                 frames[i] = Image.createImage(p);
             }
         } catch (IOException e) {
-            return;
+            throw new RuntimeException(e.toString());
         }
 
         //initial dx and dy values  

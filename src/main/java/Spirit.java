@@ -75,7 +75,7 @@ public class Spirit
       }
       catch(IOException e)
       {
-      	return;
+      	throw new RuntimeException(e.toString());
       }
     }
 
@@ -296,7 +296,7 @@ protected void tickTock()
 				moveState=mode;
 				}
 			}
-			blinkTime++;
+			idleTime++;
 			chaseTime++;
 			if (Math.abs(random.nextInt()%2) == 1 && chaseTime>20)
 			{
@@ -401,6 +401,7 @@ protected void tickTock()
    	   {
    	   	state = 1;
    	   	moveTime = 1;
+   	   	blinkTime = 0;
    	   	setMove(idleFrame);
    	   	display=true;
 		 }

@@ -88,7 +88,7 @@ public class VampireBoss
 			}
 			catch (IOException e)
 			{
-				return;
+				throw new RuntimeException(e.toString());
 			}
 			startSize = size;
 			state = true;
@@ -132,6 +132,7 @@ public class VampireBoss
 		{
 			size = 60;
 			movement = 1;
+			blinking = 0;
 			startSize = size;
 			setMove(standing);
 			state = true;
@@ -189,6 +190,10 @@ public class VampireBoss
 					if (blinking % 5 > 0)
 					{
 						state = true;
+					}
+					else
+					{
+						state = false;
 					}
 				}
 				//no more updating

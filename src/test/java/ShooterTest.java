@@ -94,6 +94,15 @@ public class ShooterTest {
         assertEquals(60, boss.size);
         canvas.player.fired = true; // the ring keeps the cat alive while the test works on the boss
 
+        // one shot on the boss counts once
+        Host.frames(canvas, 25);
+        canvas.updateGame();
+        canvas.bullets[0].init(boss.x, boss.y, 0, 0, 0, 0);
+        int score = canvas.score;
+        canvas.paint(Host.screen.getGraphics());
+        assertEquals(59, boss.size);
+        assertEquals(score + 50, canvas.score);
+
         // a shot that takes the boss to 48 makes it vanish and call its bats
         boss.size = 49;
         boss.tickTock();
@@ -165,10 +174,18 @@ public class ShooterTest {
         assertEquals(10, canvas.state.crossSpeed);
         Host.press(canvas, Host.FIRE);
         assertEquals(canvas.statePlay, canvas.state.crossSpeed);
+        canvas.score = 500;
+        canvas.state.fishSpeed = 2;
+        canvas.actionCount = 35;
         Host.press(canvas, Host.STAR);
         Host.press(canvas, Host.DOWN);
         Host.press(canvas, Host.FIRE);
         assertEquals(canvas.stateMenu, canvas.state.crossSpeed);
+        // Play then starts a new game
+        Host.press(canvas, Host.FIRE);
+        assertEquals(0, canvas.score);
+        assertEquals(1, canvas.state.fishSpeed);
+        assertEquals(0, canvas.actionCount);
     }
 
     @Test
@@ -222,7 +239,7 @@ public class ShooterTest {
     @Test
     public void bestScoreIsKeptAfterARestart() {
         GameCanvas canvas = playing();
-        canvas.score = 30000;
+        canvas.score = 40000; // past a short's range
         Host.frame(canvas);
         GameCanvas restarted = playing();
         restarted.score = 100;
@@ -230,6 +247,6 @@ public class ShooterTest {
         GameCanvas again = new GameCanvas(midlet);
         Host.choose(again, 2);
         Host.frame(again);
-        assertEquals(30000, again.highScore);
+        assertEquals(40000, again.highScore);
     }
 }
