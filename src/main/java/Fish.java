@@ -10,11 +10,11 @@ public class Fish {
     int fishTimer, crossTimer;
     boolean showCross, showFish;
     int fishX, fishY, crossX, crossY;
-    int fishSize = 13;
-    int crossSize = 14;
+    int fishWidth = 13;
+    int fishHeight = 14;
     int screenWidth, screenHeight;
-    int fishFrame = 8;
-    int crossFrame = 8;
+    int crossWidth = 8;
+    int crossHeight = 8;
 
     public Fish(int width, int height) {
         screenWidth = width;
@@ -45,11 +45,11 @@ public class Fish {
         crossY = y;
     }
 
-    int fishSpeed = 1;
+    int stage = 1;
     int fadeStep = 0;
     int ticks = 0;
     int fadeFlag = 0;
-    int crossSpeed = 1;
+    int gameState = 1;
 
     protected void paint(Graphics g) {
         if (showFish) {

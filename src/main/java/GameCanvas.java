@@ -133,7 +133,7 @@ class GameCanvas extends Canvas
     {
         int i = Math.abs(random.nextInt() % areaWidth);
         int j = Math.abs(random.nextInt() % areaHeight);
-        if (state.fishSpeed % 3 == 1)
+        if (state.stage % 3 == 1)
         {
             for (int k = 0; k < pairCount; k++)
             {
@@ -157,7 +157,7 @@ class GameCanvas extends Canvas
             }
 
         }
-        else if (state.fishSpeed % 3 == 2)
+        else if (state.stage % 3 == 2)
         {
             for (int l = 0; l < pairCount; l++)
             {
@@ -181,7 +181,7 @@ class GameCanvas extends Canvas
             }
 
         }
-        else if (state.fishSpeed % 3 == 0 && boss.size <= 0)
+        else if (state.stage % 3 == 0 && boss.size <= 0)
         {
             int k1 = Math.abs(random.nextInt() % 2);
             int k2 = Math.abs(random.nextInt() % 2);
@@ -197,7 +197,7 @@ class GameCanvas extends Canvas
             else
                 boss.moveTo(areaWidth, j);
         }
-        if (state.fishSpeed % 3 == 0 && boss.minionsActive)
+        if (state.stage % 3 == 0 && boss.minionsActive)
         {
             for (int l1 = 0; l1 < 3; l1++)
                 if (boss.minions[l1].life <= 0)
@@ -287,7 +287,7 @@ class GameCanvas extends Canvas
     public void updateGame()
     {
 
-        if (state.crossSpeed == 2)
+        if (state.gameState == statePlay)
         {
             tickFrame();
             if (!sphereMode)
@@ -300,7 +300,7 @@ class GameCanvas extends Canvas
                     for (int j = 0; j < pairCount; j++)
                         for(int i1 = 0; i1 < bulletCount; i1++)
                         {
-                            if (state.fishSpeed % 3 == 1)
+                            if (state.stage % 3 == 1)
                             {
                                 if (hunters[j].chase(
                                     player.getX(),
@@ -315,7 +315,7 @@ class GameCanvas extends Canvas
                                     }
                             }
                             else
-                            if (state.fishSpeed % 3 == 2)
+                            if (state.stage % 3 == 2)
                             {
                                 if (drifters[j].chasePlayer(
                                     player.getX(),
@@ -333,7 +333,7 @@ class GameCanvas extends Canvas
 
                     for (int i = 0; i < 3; i++)
                         for(int j1 = 0; j1 < bulletCount; j1++)
-                            if (state.fishSpeed % 3 == 0 && boss.minionsActive)
+                            if (state.stage % 3 == 0 && boss.minionsActive)
                             {
                                 if (boss.minions[i].chase(
                                     player.getX(),
@@ -348,7 +348,7 @@ class GameCanvas extends Canvas
                                     }
                             }
 
-                    if (state.fishSpeed % 3 == 0)
+                    if (state.stage % 3 == 0)
                     {
                         for (int j = 0; j < bulletCount; j++)
                             if (boss.chasePlayer(
@@ -366,7 +366,7 @@ class GameCanvas extends Canvas
                 }
             }
         }
-        if (state.crossSpeed == 3)
+        if (state.gameState == stateGameOver)
             tickFrame();
         repaint();
     }
@@ -374,7 +374,7 @@ class GameCanvas extends Canvas
     public void resetStage()
     {
         player.setPosition(areaWidth / 2 - 7, areaHeight / 2 - 5);
-        if (state.fishSpeed % 3 == 1)
+        if (state.stage % 3 == 1)
         {
             for (int i = 0; i < pairCount; i++)
             {
@@ -383,13 +383,13 @@ class GameCanvas extends Canvas
             }
 
         }
-        if (state.fishSpeed % 3 == 2)
+        if (state.stage % 3 == 2)
         {
             for (int j = 0; j < pairCount; j++)
                 drifters[j].state = 0;
 
         }
-        if (state.fishSpeed % 3 == 0)
+        if (state.stage % 3 == 0)
         {
             boss.size = 0;
             boss.reset();
@@ -412,7 +412,7 @@ class GameCanvas extends Canvas
             fishSpawns = 0;
             crossSpawns = 0;
             state.fadeStep = 0;
-            state.fishSpeed = 1;
+            state.stage = 1;
             boss.size = 0;
             state.fishTimer = 0;
             state.crossTimer = 0;
@@ -476,27 +476,27 @@ class GameCanvas extends Canvas
             if (menuIndex == 0)
             {
                 lastKey = 0;
-                state.crossSpeed = 2;
+                state.gameState = statePlay;
             }
             if (menuIndex == 1)
             {
                 lastKey = 0;
-                state.crossSpeed = 5;
+                state.gameState = 5;
             }
             if (menuIndex == 2)
             {
                 lastKey = 0;
-                state.crossSpeed = 8;
+                state.gameState = 8;
             }
             if (menuIndex == 3)
             {
                 lastKey = 0;
-                state.crossSpeed = 6;
+                state.gameState = 6;
             }
             if (menuIndex == 4)
             {
                 lastKey = 0;
-                state.crossSpeed = 7;
+                state.gameState = 7;
             }
             if (menuIndex == 5)
                 midlet.destroyApp(true);
@@ -539,7 +539,7 @@ class GameCanvas extends Canvas
             if (menuIndex == 0)
             {
                 lastKey = 0;
-                state.crossSpeed = 2;
+                state.gameState = statePlay;
             }
             if (menuIndex == 1)
             {
@@ -547,7 +547,7 @@ class GameCanvas extends Canvas
                 menuIndex = 0;
                 player.timer = 0; // the game is left: resetGame starts the next one afresh
                 resetGame();
-                state.crossSpeed = 1;
+                state.gameState = stateMenu;
             }
             if (menuIndex == 2)
             {
@@ -556,8 +556,8 @@ class GameCanvas extends Canvas
             }
         }
         else if (keys[13])
-            state.crossSpeed = 2;
-        graphics.drawImage(frame, 0, 0, 16 | 4);
+            state.gameState = statePlay;
+        graphics.drawImage(frame, 0, 0, Graphics.LEFT | Graphics.TOP);
 
     }
 
@@ -565,14 +565,14 @@ class GameCanvas extends Canvas
     {
 
         // reload the background only when the stage changes
-        if (lastStage != state.fishSpeed)
+        if (lastStage != state.stage)
         {
             int i = 0;
-            if (state.fishSpeed % 3 == 1)
+            if (state.stage % 3 == 1)
                 i = 1;
-            if (state.fishSpeed % 3 == 2)
+            if (state.stage % 3 == 2)
                 i = 2;
-            if (state.fishSpeed % 3 == 0)
+            if (state.stage % 3 == 0)
                 i = 3;
             String s2 = "/bg" + i + ".png";
             if (i != 0)
@@ -581,10 +581,10 @@ class GameCanvas extends Canvas
                     background = Image.createImage(s2);
                 }
                 catch (IOException e) {return; }
-            lastStage = state.fishSpeed;
+            lastStage = state.stage;
         }
 
-        graphics.drawImage(background, 0, 0, 16 | 4);
+        graphics.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
 
     }
 
@@ -593,7 +593,7 @@ class GameCanvas extends Canvas
         graphics.setColor(255, 255, 255);
         graphics.setFont(Font.getDefaultFont());
         drawBackground(graphics);
-        if (state.fishSpeed % 3 != 0)
+        if (state.stage % 3 != 0)
         {
             int i = 40 - actionCount;
             if (actionCount / 30 == 1)
@@ -602,20 +602,20 @@ class GameCanvas extends Canvas
                 graphics.drawString("Time Left: " + i, areaWidth / 2, areaHeight / 2 - 20, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
-        if (state.fishSpeed % 3 != 0)
+        if (state.stage % 3 != 0)
         {
             if (actionCount / 40 == 1)
             {
-                state.fishSpeed++;
+                state.stage++;
                 sphereMode = true;
                 resetStage();
                 actionCount = 0;
             }
         }
         else
-        if (state.fishSpeed % 3 == 0 && boss.size <= 0 && keys[4])
+        if (state.stage % 3 == 0 && boss.size <= 0 && keys[4])
         {
-            state.fishSpeed++;
+            state.stage++;
             sphereMode = true;
             resetStage();
             actionCount = 0;
@@ -623,7 +623,7 @@ class GameCanvas extends Canvas
         if (sphereMode)
         {
             graphics.setColor(255, 255, 0);
-            graphics.drawString("Stage " + state.fishSpeed, areaWidth / 2, areaHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+            graphics.drawString("Stage " + state.stage, areaWidth / 2, areaHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
             if (actionCount / 2 == 1)
             {
                 actionCount = 0;
@@ -634,7 +634,7 @@ class GameCanvas extends Canvas
         if (player.isDone())
         {
             actionCount = 1;
-            state.crossSpeed = 3;
+            state.gameState = stateGameOver;
         }
         else
         {
@@ -655,7 +655,7 @@ class GameCanvas extends Canvas
                 }
 
 
-            if (state.fishSpeed % 3 == 0)
+            if (state.stage % 3 == 0)
                 if (boss.minionsActive)
                     for (int j = 0; j < 3; j++)
                         if (boss.minions[j].life <= 0 && !bulletState[j])
@@ -677,7 +677,7 @@ class GameCanvas extends Canvas
                     graphics.drawImage(sprites[bullets[l].height], bullets[l].x, bullets[l].y, Graphics.LEFT | Graphics.TOP);
                     for (int i1 = 0; i1 < pairCount && bullets[l].alive; i1++)
                     {
-                        if (state.fishSpeed % 3 == 1)
+                        if (state.stage % 3 == 1)
                         {
                             if (bullets[l].hits(hunters[i1].x, hunters[i1].y, hunters[i1].hitWidth, hunters[i1].hitHeight) && hunters[i1].life > 0)
                             {
@@ -687,7 +687,7 @@ class GameCanvas extends Canvas
                             }
                         }
                         else
-                        if (state.fishSpeed % 3 == 2)
+                        if (state.stage % 3 == 2)
                         {
                             if (bullets[l].hits(drifters[i1].x, drifters[i1].y, drifters[i1].spriteSize, drifters[i1].size) && drifters[i1].display && drifters[i1].state > 0)
                             {
@@ -697,7 +697,7 @@ class GameCanvas extends Canvas
                             }
                         }
                         else
-                        if (state.fishSpeed % 3 == 0 && bullets[l].hits(boss.x, boss.y, boss.maxW, boss.maxH) && boss.size > 0 && boss.hitMode != boss.charging && boss.hitMode != boss.dash)
+                        if (state.stage % 3 == 0 && bullets[l].hits(boss.x, boss.y, boss.maxW, boss.maxH) && boss.size > 0 && boss.hitMode != boss.charging && boss.hitMode != boss.dash)
                         {
                             score += 50 * multiplier;
                             boss.tickTock();
@@ -706,7 +706,7 @@ class GameCanvas extends Canvas
                     }
 
                     for (int j1 = 0; j1 < 3 && bullets[l].alive; j1++)
-                        if (state.fishSpeed % 3 == 0 && boss.minionsActive && bullets[l].hits(boss.minions[j1].x, boss.minions[j1].y, boss.minions[j1].hitWidth, boss.minions[j1].hitHeight) && boss.minions[j1].life > 0)
+                        if (state.stage % 3 == 0 && boss.minionsActive && bullets[l].hits(boss.minions[j1].x, boss.minions[j1].y, boss.minions[j1].hitWidth, boss.minions[j1].hitHeight) && boss.minions[j1].life > 0)
                         {
                             score += 100 * multiplier;
                             boss.minions[j1].decayLife();
@@ -719,7 +719,7 @@ class GameCanvas extends Canvas
 
         }
         
-        if (player.overlaps(state.fishX, state.fishY, state.fishSize, state.crossSize) && state.showFish)
+        if (player.overlaps(state.fishX, state.fishY, state.fishWidth, state.fishHeight) && state.showFish)
         {
             if (player.timer < 9)
             {
@@ -732,20 +732,20 @@ class GameCanvas extends Canvas
             }
             state.tick();
         }
-        if (player.overlaps(state.crossX, state.crossY, state.fishFrame, state.crossFrame) && state.showCross)
+        if (player.overlaps(state.crossX, state.crossY, state.crossWidth, state.crossHeight) && state.showCross)
         {
             player.fired = true;
             state.tickCross();
         }
         state.paint(graphics);
         for (int k1 = 0; k1 < pairCount; k1++)
-            if (state.fishSpeed % 3 == 1)
+            if (state.stage % 3 == 1)
                 hunters[k1].paint(graphics);
             else
-            if (state.fishSpeed % 3 == 2)
+            if (state.stage % 3 == 2)
                 drifters[k1].paint(graphics);
 
-        if (state.fishSpeed % 3 == 0)
+        if (state.stage % 3 == 0)
             boss.paint(graphics);
         player.paint(graphics);
         graphics.drawImage(statusBar, 0, areaHeight, Graphics.LEFT | Graphics.TOP);
@@ -771,9 +771,9 @@ class GameCanvas extends Canvas
         for (int j2 = 0; j2 < player.timer; j2++)
             graphics.drawImage(catHead, 10 + j2 * catHead.getWidth(), i2 - 30, Graphics.LEFT | Graphics.TOP);
 
-        graphics.drawImage(frame, 0, 0, 16 | 4);
+        graphics.drawImage(frame, 0, 0, Graphics.LEFT | Graphics.TOP);
         if (keys[13])
-            state.crossSpeed = 10;
+            state.gameState = 10;
     }
 
     private void drawGameOver(Graphics graphics)
@@ -813,44 +813,44 @@ class GameCanvas extends Canvas
                 if (replayChoice == 0)
                 {
                     resetGame();
-                    state.crossSpeed = 2;
+                    state.gameState = statePlay;
                 }
                 else
                 if (replayChoice == 1)
                 {
                     resetGame();
-                    state.crossSpeed = 1;
+                    state.gameState = stateMenu;
                 }
         }
     }
 
     public void paint(Graphics graphics)
     {
-        if (state.crossSpeed == 1)
+        if (state.gameState == stateMenu)
             drawMainMenu(graphics);
         else
-        if (state.crossSpeed == 2)
+        if (state.gameState == statePlay)
             drawGame(graphics);
         else
-        if (state.crossSpeed == 3)
+        if (state.gameState == stateGameOver)
             drawGameOver(graphics);
         else
-        if (state.crossSpeed == 5)
+        if (state.gameState == 5)
             drawControls(graphics);
         else
-        if (state.crossSpeed == 6)
+        if (state.gameState == 6)
             drawStory(graphics);
         else
-        if (state.crossSpeed == 7)
+        if (state.gameState == 7)
             drawCredits(graphics);
         else
-        if (state.crossSpeed == 8)
+        if (state.gameState == 8)
             drawHighScore(graphics);
         else
-        if (state.crossSpeed == 9)
+        if (state.gameState == 9)
             drawItems(graphics);
         else
-        if (state.crossSpeed == 10)
+        if (state.gameState == 10)
             drawPauseMenu(graphics);
     }
 
@@ -1052,12 +1052,12 @@ class GameCanvas extends Canvas
         graphics.drawString("9", canvasWidth / 4 * 3, canvasHeight / 2 + 25, Graphics.TOP | Graphics.HCENTER);
         if (lastKey == -6)
         {
-            state.crossSpeed = 1;
+            state.gameState = stateMenu;
             lastKey = 0;
         }
         if (lastKey == -7)
         {
-            state.crossSpeed = 9;
+            state.gameState = 9;
             lastKey = 0;
         }
     }
@@ -1080,12 +1080,12 @@ class GameCanvas extends Canvas
         graphics.drawString("+1 Life", w + font.stringWidth("Orange: "), canvasHeight / 2 - 45, Graphics.LEFT | Graphics.TOP);
         if (lastKey == -6)
         {
-            state.crossSpeed = 5;
+            state.gameState = 5;
             lastKey = 0;
         }
         if (lastKey == -7)
         {
-            state.crossSpeed = 1;
+            state.gameState = stateMenu;
             lastKey = 0;
         }
     }
@@ -1110,7 +1110,7 @@ class GameCanvas extends Canvas
         graphics.drawString("Exit", canvasWidth, canvasHeight, Graphics.BOTTOM | Graphics.RIGHT);
         if (lastKey == -7)
         {
-            state.crossSpeed = 1;
+            state.gameState = stateMenu;
             lastKey = 0;
         }
     }
@@ -1133,7 +1133,7 @@ class GameCanvas extends Canvas
         graphics.drawString("Exit", canvasWidth, canvasHeight, Graphics.BOTTOM | Graphics.RIGHT);
         if (lastKey == -7)
         {
-            state.crossSpeed = 1;
+            state.gameState = stateMenu;
             lastKey = 0;
         }
     }
@@ -1150,7 +1150,7 @@ class GameCanvas extends Canvas
         graphics.drawString("Exit", canvasWidth, canvasHeight, Graphics.BOTTOM | Graphics.RIGHT);
         if (lastKey == -7)
         {
-            state.crossSpeed = 1;
+            state.gameState = stateMenu;
             lastKey = 0;
         }
     }

@@ -21,7 +21,7 @@ public class ShooterTest {
     static GameCanvas playing() {
         GameCanvas canvas = new GameCanvas(midlet);
         Host.choose(canvas, 0);
-        assertEquals(canvas.statePlay, canvas.state.crossSpeed);
+        assertEquals(canvas.statePlay, canvas.state.gameState);
         return canvas;
     }
 
@@ -29,12 +29,12 @@ public class ShooterTest {
     public void startsOnTheMainMenuAndFireStartsPlay() {
         GameCanvas canvas = midlet.canvas;
         assertTrue(canvas.isShown());
-        assertEquals(canvas.stateMenu, canvas.state.crossSpeed);
+        assertEquals(canvas.stateMenu, canvas.state.gameState);
         canvas.keyPressed(Host.FIRE);
         canvas.updateGame();
         canvas.serviceRepaints();
         canvas.keyReleased(Host.FIRE);
-        assertEquals(canvas.statePlay, canvas.state.crossSpeed);
+        assertEquals(canvas.statePlay, canvas.state.gameState);
     }
 
     @Test
@@ -45,11 +45,11 @@ public class ShooterTest {
         Host.press(canvas, Host.DOWN);
         assertEquals(0, canvas.menuIndex);
         Host.choose(canvas, 1);
-        assertEquals(5, canvas.state.crossSpeed);
+        assertEquals(5, canvas.state.gameState);
         Host.press(canvas, Host.SOFT_LEFT);
         Host.press(canvas, Host.DOWN);
         Host.press(canvas, Host.SOFT_RIGHT);
-        assertEquals(8, canvas.state.crossSpeed);
+        assertEquals(8, canvas.state.gameState);
     }
 
     @Test
@@ -79,17 +79,17 @@ public class ShooterTest {
     public void stagesGoFromBatsToSpiritsToTheBossAndOn() {
         GameCanvas canvas = playing();
         canvas.actionCount = 39;
-        for (int i = 0; i < 20 && canvas.state.fishSpeed == 1; i++)
+        for (int i = 0; i < 20 && canvas.state.stage == 1; i++)
             Host.frame(canvas);
-        assertEquals(2, canvas.state.fishSpeed);
+        assertEquals(2, canvas.state.stage);
         Host.frames(canvas, 25);
         assertFalse(canvas.sphereMode);
         assertTrue(canvas.drifters[0].state > 0);
 
         canvas.actionCount = 39;
-        for (int i = 0; i < 20 && canvas.state.fishSpeed == 2; i++)
+        for (int i = 0; i < 20 && canvas.state.stage == 2; i++)
             Host.frame(canvas);
-        assertEquals(3, canvas.state.fishSpeed);
+        assertEquals(3, canvas.state.stage);
         VampireBoss boss = canvas.boss;
         assertEquals(60, boss.size);
         canvas.player.fired = true; // the ring keeps the cat alive while the test works on the boss
@@ -121,7 +121,7 @@ public class ShooterTest {
         boss.size = 1;
         boss.tickTock();
         Host.press(canvas, Host.FIRE);
-        assertEquals(4, canvas.state.fishSpeed);
+        assertEquals(4, canvas.state.stage);
     }
 
     @Test
@@ -171,20 +171,20 @@ public class ShooterTest {
     public void starPausesAndThePauseMenuResumesOrLeaves() {
         GameCanvas canvas = playing();
         Host.press(canvas, Host.STAR);
-        assertEquals(10, canvas.state.crossSpeed);
+        assertEquals(10, canvas.state.gameState);
         Host.press(canvas, Host.FIRE);
-        assertEquals(canvas.statePlay, canvas.state.crossSpeed);
+        assertEquals(canvas.statePlay, canvas.state.gameState);
         canvas.score = 500;
-        canvas.state.fishSpeed = 2;
+        canvas.state.stage = 2;
         canvas.actionCount = 35;
         Host.press(canvas, Host.STAR);
         Host.press(canvas, Host.DOWN);
         Host.press(canvas, Host.FIRE);
-        assertEquals(canvas.stateMenu, canvas.state.crossSpeed);
+        assertEquals(canvas.stateMenu, canvas.state.gameState);
         // Play then starts a new game
         Host.press(canvas, Host.FIRE);
         assertEquals(0, canvas.score);
-        assertEquals(1, canvas.state.fishSpeed);
+        assertEquals(1, canvas.state.stage);
         assertEquals(0, canvas.actionCount);
     }
 
@@ -196,14 +196,14 @@ public class ShooterTest {
         Bat bat = canvas.hunters[0];
         bat.spawn();
         bat.setPosition(canvas.player.x, canvas.player.y);
-        for (int i = 0; i < 4 && canvas.state.crossSpeed == canvas.statePlay; i++)
+        for (int i = 0; i < 4 && canvas.state.gameState == canvas.statePlay; i++)
             Host.frame(canvas);
-        assertEquals(canvas.stateGameOver, canvas.state.crossSpeed);
+        assertEquals(canvas.stateGameOver, canvas.state.gameState);
         Host.press(canvas, Host.FIRE); // still "Game Over"
-        assertEquals(canvas.stateGameOver, canvas.state.crossSpeed);
+        assertEquals(canvas.stateGameOver, canvas.state.gameState);
         Host.frames(canvas, 30);
         Host.press(canvas, Host.FIRE); // "Play Again?" Yes
-        assertEquals(canvas.statePlay, canvas.state.crossSpeed);
+        assertEquals(canvas.statePlay, canvas.state.gameState);
         assertEquals(3, canvas.player.timer);
         assertEquals(0, canvas.score);
 
@@ -211,7 +211,7 @@ public class ShooterTest {
         Host.frames(canvas, 31);
         Host.press(canvas, Host.RIGHT);
         Host.press(canvas, Host.FIRE); // No
-        assertEquals(canvas.stateMenu, canvas.state.crossSpeed);
+        assertEquals(canvas.stateMenu, canvas.state.gameState);
     }
 
     @Test
@@ -219,20 +219,20 @@ public class ShooterTest {
         GameCanvas canvas = new GameCanvas(midlet);
         Host.choose(canvas, 1);
         Host.press(canvas, Host.SOFT_RIGHT);
-        assertEquals(9, canvas.state.crossSpeed);
+        assertEquals(9, canvas.state.gameState);
         Host.press(canvas, Host.SOFT_LEFT);
-        assertEquals(5, canvas.state.crossSpeed);
+        assertEquals(5, canvas.state.gameState);
         Host.press(canvas, Host.SOFT_LEFT);
-        assertEquals(canvas.stateMenu, canvas.state.crossSpeed);
+        assertEquals(canvas.stateMenu, canvas.state.gameState);
         Host.choose(canvas, 1);
         Host.press(canvas, Host.SOFT_RIGHT);
         Host.press(canvas, Host.SOFT_RIGHT);
-        assertEquals(canvas.stateMenu, canvas.state.crossSpeed);
+        assertEquals(canvas.stateMenu, canvas.state.gameState);
         for (int entry = 2; entry <= 4; entry++) {
             Host.choose(canvas, entry);
-            assertEquals(new int[] {8, 6, 7}[entry - 2], canvas.state.crossSpeed);
+            assertEquals(new int[] {8, 6, 7}[entry - 2], canvas.state.gameState);
             Host.press(canvas, Host.SOFT_RIGHT);
-            assertEquals(canvas.stateMenu, canvas.state.crossSpeed);
+            assertEquals(canvas.stateMenu, canvas.state.gameState);
         }
     }
 
