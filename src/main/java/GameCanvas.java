@@ -56,7 +56,7 @@ class GameCanvas extends Canvas
     Image moneyIcon;
     Image frame;
     Image background;
-    Image[] sprites = new Image[8];
+    Image[] bulletImages = new Image[8];
 
     int areaHeight;
     int canvasHeight;
@@ -67,10 +67,10 @@ class GameCanvas extends Canvas
 
     Random random;
 
-    boolean[] bulletState = new boolean[3];
+    boolean[] minionCounted = new boolean[3];
     boolean[] keys = new boolean[14];
     int stateNone = 0;
-    boolean sphereMode = false;
+    boolean stageIntro = false;
     int stateMenu = 1;
     int statePlay = 2;
     int stateGameOver = 3;
@@ -106,7 +106,7 @@ class GameCanvas extends Canvas
             moneyIcon = Image.createImage("/money.png");
             frame = Image.createImage("/Frame.png");
             for (int k = 0; k < 8; k++)
-                sprites[k] = Image.createImage("/bullet" + (k + 1) + ".png");
+                bulletImages[k] = Image.createImage("/bullet" + (k + 1) + ".png");
 
         }
         catch (IOException e) { throw new RuntimeException(e.toString()); }
@@ -234,7 +234,7 @@ class GameCanvas extends Canvas
         }
     }
 
-    public void spawnHunter()
+    public void spawnFish()
     {
         spawnX = Math.abs(random.nextInt() % 114);
         spawnY = Math.abs(random.nextInt() % 87);
@@ -243,7 +243,7 @@ class GameCanvas extends Canvas
             state.startFish();
     }
 
-    public void spawnDrifter()
+    public void spawnCross()
     {
         spawnX = Math.abs(random.nextInt() % 114);
         spawnY = Math.abs(random.nextInt() % 87);
@@ -262,12 +262,12 @@ class GameCanvas extends Canvas
         {
             if (score / 2000 > fishSpawns)
             {
-                spawnHunter();
+                spawnFish();
                 fishSpawns++;
             }
             if (score / 3500 > crossSpawns)
             {
-                spawnDrifter();
+                spawnCross();
                 crossSpawns++;
             }
         }
@@ -290,7 +290,7 @@ class GameCanvas extends Canvas
         if (state.gameState == statePlay)
         {
             tickFrame();
-            if (!sphereMode)
+            if (!stageIntro)
             {
                 updateSpawns();
                 player.handleInput(keys, frameTick);
@@ -567,18 +567,17 @@ class GameCanvas extends Canvas
         // reload the background only when the stage changes
         if (lastStage != state.stage)
         {
-            int i = 0;
+            int number = 0;
             if (state.stage % 3 == 1)
-                i = 1;
+                number = 1;
             if (state.stage % 3 == 2)
-                i = 2;
+                number = 2;
             if (state.stage % 3 == 0)
-                i = 3;
-            String s2 = "/bg" + i + ".png";
-            if (i != 0)
+                number = 3;
+            if (number != 0)
                 try
                 {
-                    background = Image.createImage(s2);
+                    background = Image.createImage("/bg" + number + ".png");
                 }
                 catch (IOException e) {return; }
             lastStage = state.stage;
@@ -595,11 +594,11 @@ class GameCanvas extends Canvas
         drawBackground(graphics);
         if (state.stage % 3 != 0)
         {
-            int i = 40 - actionCount;
+            int timeLeft = 40 - actionCount;
             if (actionCount / 30 == 1)
             {
                 graphics.setColor(255, 255, 0);
-                graphics.drawString("Time Left: " + i, areaWidth / 2, areaHeight / 2 - 20, Graphics.BOTTOM | Graphics.HCENTER);
+                graphics.drawString("Time Left: " + timeLeft, areaWidth / 2, areaHeight / 2 - 20, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
         if (state.stage % 3 != 0)
@@ -607,7 +606,7 @@ class GameCanvas extends Canvas
             if (actionCount / 40 == 1)
             {
                 state.stage++;
-                sphereMode = true;
+                stageIntro = true;
                 resetStage();
                 actionCount = 0;
             }
@@ -616,18 +615,18 @@ class GameCanvas extends Canvas
         if (state.stage % 3 == 0 && boss.size <= 0 && keys[4])
         {
             state.stage++;
-            sphereMode = true;
+            stageIntro = true;
             resetStage();
             actionCount = 0;
         }
-        if (sphereMode)
+        if (stageIntro)
         {
             graphics.setColor(255, 255, 0);
             graphics.drawString("Stage " + state.stage, areaWidth / 2, areaHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
             if (actionCount / 2 == 1)
             {
                 actionCount = 0;
-                sphereMode = false;
+                stageIntro = false;
             }
         }
         else
@@ -658,15 +657,15 @@ class GameCanvas extends Canvas
             if (state.stage % 3 == 0)
                 if (boss.minionsActive)
                     for (int j = 0; j < 3; j++)
-                        if (boss.minions[j].life <= 0 && !bulletState[j])
+                        if (boss.minions[j].life <= 0 && !minionCounted[j])
                         {
-                            bulletState[j] = true;
+                            minionCounted[j] = true;
                             boss.stagger++;
                         }
             if (boss.stagger >= 3)
             {
                 for (int k = 0; k < 3; k++)
-                    bulletState[k] = false;
+                    minionCounted[k] = false;
 
             }
             for (int l = 0; l < bulletCount; l++)
@@ -674,7 +673,7 @@ class GameCanvas extends Canvas
                 if (bullets[l].alive)
                 {
                     bullets[l].advance();
-                    graphics.drawImage(sprites[bullets[l].height], bullets[l].x, bullets[l].y, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawImage(bulletImages[bullets[l].height], bullets[l].x, bullets[l].y, Graphics.LEFT | Graphics.TOP);
                     for (int i1 = 0; i1 < pairCount && bullets[l].alive; i1++)
                     {
                         if (state.stage % 3 == 1)
@@ -753,23 +752,23 @@ class GameCanvas extends Canvas
         graphics.drawString("" + score + " ", (canvasWidth - 9) - moneyIcon.getWidth(), canvasHeight - 30, Graphics.RIGHT | Graphics.TOP);
         graphics.drawImage(moneyIcon, canvasWidth - 10, canvasHeight - 29, Graphics.RIGHT | Graphics.TOP);
         saveHighScore(score);
-        int l1 = 10;
-        int i2 = canvasHeight;
+        int gaugeX = 10;
+        int gaugeY = canvasHeight;
         if (getHeight() > 128)
-            i2 -= 10;
+            gaugeY -= 10;
         if (player.fired)
         {
             graphics.setColor(255, 255, 255);
-            graphics.fillRoundRect(l1, i2 + 2, gauge.getWidth(), gauge.getHeight() - 2, 1, 1);
+            graphics.fillRoundRect(gaugeX, gaugeY + 2, gauge.getWidth(), gauge.getHeight() - 2, 1, 1);
             graphics.setColor(211, 135, 163);
-            graphics.fillRoundRect(l1, i2 + 2, gauge.getWidth() - ((gauge.getWidth() * player.t) / 150), gauge.getHeight() - 2, 1, 1);
+            graphics.fillRoundRect(gaugeX, gaugeY + 2, gauge.getWidth() - ((gauge.getWidth() * player.t) / 150), gauge.getHeight() - 2, 1, 1);
             if (player.t <= 32)
-                graphics.fillRoundRect(l1 + 18, i2, 10 - (10 * player.t) / 32, gauge.getHeight(), 2, 2);
-            graphics.drawImage(cross, l1 - 6, i2, Graphics.LEFT | Graphics.TOP);
+                graphics.fillRoundRect(gaugeX + 18, gaugeY, 10 - (10 * player.t) / 32, gauge.getHeight(), 2, 2);
+            graphics.drawImage(cross, gaugeX - 6, gaugeY, Graphics.LEFT | Graphics.TOP);
         }
-        graphics.drawImage(gauge, l1, i2 - 17, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(gauge, gaugeX, gaugeY - 17, Graphics.LEFT | Graphics.TOP);
         for (int j2 = 0; j2 < player.timer; j2++)
-            graphics.drawImage(catHead, 10 + j2 * catHead.getWidth(), i2 - 30, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(catHead, 10 + j2 * catHead.getWidth(), gaugeY - 30, Graphics.LEFT | Graphics.TOP);
 
         graphics.drawImage(frame, 0, 0, Graphics.LEFT | Graphics.TOP);
         if (keys[13])
@@ -908,7 +907,7 @@ class GameCanvas extends Canvas
         }
         if (i == 53 || i == -5 || i == -6)
             keys[4] = true;
-        if (i == 42 || i == 42)
+        if (i == KEY_STAR)
             keys[13] = true;
     }
 
@@ -948,7 +947,7 @@ class GameCanvas extends Canvas
         }
         if (i == 53 || i == -5 || i == -6)
             keys[4] = false;
-        if (i == 42 || i == 42)
+        if (i == KEY_STAR)
             keys[13] = false;
     }
 
@@ -1118,7 +1117,6 @@ class GameCanvas extends Canvas
     public void drawCredits(Graphics graphics)
     {
         clearScreen(graphics);
-        int i = canvasHeight / 6;
         graphics.setColor(255, 255, 0);
         graphics.drawString("Developer:", canvasWidth / 2, canvasHeight / 2 - 60, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(255, 255, 255);

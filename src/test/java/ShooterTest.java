@@ -83,7 +83,7 @@ public class ShooterTest {
             Host.frame(canvas);
         assertEquals(2, canvas.state.stage);
         Host.frames(canvas, 25);
-        assertFalse(canvas.sphereMode);
+        assertFalse(canvas.stageIntro);
         assertTrue(canvas.drifters[0].state > 0);
 
         canvas.actionCount = 39;
