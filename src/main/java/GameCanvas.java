@@ -310,8 +310,8 @@ class GameCanvas extends Canvas
                                     bullets[i1].dx / scale,
                                     bullets[i1].dy / scale))
                                     {
-                                        if (!player.fired)
-                                        player.timer -= hunters[j].countdownTurn();
+                                        if (!player.immune)
+                                        player.lives -= hunters[j].countdownTurn();
                                     }
                             }
                             else
@@ -325,8 +325,8 @@ class GameCanvas extends Canvas
                                     bullets[i1].dx / scale,
                                     bullets[i1].dy / scale))
                                     {
-                                        if (!player.fired)
-                                        player.timer -= drifters[j].act();
+                                        if (!player.immune)
+                                        player.lives -= drifters[j].act();
                                     }
                             }
                         }
@@ -343,8 +343,8 @@ class GameCanvas extends Canvas
                                     bullets[j1].dx / scale,
                                     bullets[j1].dy / scale))
                                     {
-                                        if (!player.fired)
-                                        player.timer -= boss.minions[i].countdownTurn();
+                                        if (!player.immune)
+                                        player.lives -= boss.minions[i].countdownTurn();
                                     }
                             }
 
@@ -359,8 +359,8 @@ class GameCanvas extends Canvas
                                 bullets[j].dx / scale,
                                 bullets[j].dy / scale))
                                 {
-                                    if (!player.fired)
-                                    player.timer -= boss.act();
+                                    if (!player.immune)
+                                    player.lives -= boss.act();
                                 }
                     }
                 }
@@ -401,7 +401,7 @@ class GameCanvas extends Canvas
 
     public void resetGame()
     {
-        if (player.timer <= 0)
+        if (player.lives <= 0)
         {
             player.reset();
             menuIndex = 0;
@@ -545,7 +545,7 @@ class GameCanvas extends Canvas
             {
                 lastKey = 0;
                 menuIndex = 0;
-                player.timer = 0; // the game is left: resetGame starts the next one afresh
+                player.lives = 0; // the game is left: resetGame starts the next one afresh
                 resetGame();
                 state.gameState = stateMenu;
             }
@@ -720,10 +720,10 @@ class GameCanvas extends Canvas
         
         if (player.overlaps(state.fishX, state.fishY, state.fishWidth, state.fishHeight) && state.showFish)
         {
-            if (player.timer < 9)
+            if (player.lives < 9)
             {
-                player.timer++;
-                player.enemyTimer = player.timer;
+                player.lives++;
+                player.lastLives = player.lives;
             }
             else
             {
@@ -733,7 +733,7 @@ class GameCanvas extends Canvas
         }
         if (player.overlaps(state.crossX, state.crossY, state.crossWidth, state.crossHeight) && state.showCross)
         {
-            player.fired = true;
+            player.immune = true;
             state.tickCross();
         }
         state.paint(graphics);
@@ -756,18 +756,18 @@ class GameCanvas extends Canvas
         int gaugeY = canvasHeight;
         if (getHeight() > 128)
             gaugeY -= 10;
-        if (player.fired)
+        if (player.immune)
         {
             graphics.setColor(255, 255, 255);
             graphics.fillRoundRect(gaugeX, gaugeY + 2, gauge.getWidth(), gauge.getHeight() - 2, 1, 1);
             graphics.setColor(211, 135, 163);
-            graphics.fillRoundRect(gaugeX, gaugeY + 2, gauge.getWidth() - ((gauge.getWidth() * player.t) / 150), gauge.getHeight() - 2, 1, 1);
-            if (player.t <= 32)
-                graphics.fillRoundRect(gaugeX + 18, gaugeY, 10 - (10 * player.t) / 32, gauge.getHeight(), 2, 2);
+            graphics.fillRoundRect(gaugeX, gaugeY + 2, gauge.getWidth() - ((gauge.getWidth() * player.immuneTime) / 150), gauge.getHeight() - 2, 1, 1);
+            if (player.immuneTime <= 32)
+                graphics.fillRoundRect(gaugeX + 18, gaugeY, 10 - (10 * player.immuneTime) / 32, gauge.getHeight(), 2, 2);
             graphics.drawImage(cross, gaugeX - 6, gaugeY, Graphics.LEFT | Graphics.TOP);
         }
         graphics.drawImage(gauge, gaugeX, gaugeY - 17, Graphics.LEFT | Graphics.TOP);
-        for (int j2 = 0; j2 < player.timer; j2++)
+        for (int j2 = 0; j2 < player.lives; j2++)
             graphics.drawImage(catHead, 10 + j2 * catHead.getWidth(), gaugeY - 30, Graphics.LEFT | Graphics.TOP);
 
         graphics.drawImage(frame, 0, 0, Graphics.LEFT | Graphics.TOP);

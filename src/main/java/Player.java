@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
 public class Player {
 
     int frameIndex = 0;
-    int dx, dy, x, y, timer, enemyTimer, state = 0, speed = 4;
+    int dx, dy, x, y, lives, lastLives, state = 0, speed = 4;
     int counter = 0;
-    int w, h, wi = 17, he = 18;
-    boolean fired = false;
-    int t = 0;
+    int w, h, catHeight = 17, catWidth = 18;
+    boolean immune = false;
+    int immuneTime = 0;
     Image frames[] = new Image[18];
     Image imgAngel;
-    boolean ta, hitFlag, active;
+    boolean showAngel, hitFlag, active;
     int[] anim0 = {2, 3}; // north walking
     int[] anim1 = {0, 1};  // south walking
     int[] anim2 = {12, 13};  // west walking
@@ -44,9 +44,9 @@ public class Player {
         dx = 0 * speed;
         dy = -1 * speed;
         // initial lives
-        timer = 3;
-        enemyTimer = timer;
-        ta = false;
+        lives = 3;
+        lastLives = lives;
+        showAngel = false;
     }
 
     protected void setPosition(int xx, int yy) {
@@ -62,12 +62,12 @@ public class Player {
         return y;
     }
 
-    protected void tickTimer() {
-        timer--;
+    protected void loseLife() {
+        lives--;
     }
 
     protected boolean isDone() {
-        if (timer <= 0) {
+        if (lives <= 0) {
             return true;
         }
         return false;
@@ -99,11 +99,11 @@ public class Player {
         if (getX() < wo) {
             setPosition(wo, getY());
         }
-        if (getY() + wi > h - hi) {
-            setPosition(getX(), h - wi - hi);
+        if (getY() + catHeight > h - hi) {
+            setPosition(getX(), h - catHeight - hi);
         }
-        if (getX() + he > w - wo) {
-            setPosition(w - he -wo, getY());
+        if (getX() + catWidth > w - wo) {
+            setPosition(w - catWidth -wo, getY());
         }
     }
 
@@ -121,11 +121,11 @@ public class Player {
 
     // Resets the player
     public void reset() {
-        timer = 3;
-        enemyTimer = timer;
-        ta = false;
-        fired = false;
-        t = 0;
+        lives = 3;
+        lastLives = lives;
+        showAngel = false;
+        immune = false;
+        immuneTime = 0;
         setFrames(anim0);
         setPosition(64, 48);
     }
@@ -133,37 +133,37 @@ public class Player {
     // Controls the player from handling the arrow key 
     // commands & methods to right sprite frames
     public void handleInput(boolean key[], int kflag) {
-        if (fired) {
-            ta = true;
-            t++;
+        if (immune) {
+            showAngel = true;
+            immuneTime++;
         }
-        if (t > 120) {
-            if (t % 5 == 0) {
+        if (immuneTime > 120) {
+            if (immuneTime % 5 == 0) {
 
-                ta = false;
+                showAngel = false;
             } else {
-                ta = true;
+                showAngel = true;
             }
         }
-        if (t > 150) {
-            fired = false;
-            t = 0;
+        if (immuneTime > 150) {
+            immune = false;
+            immuneTime = 0;
         }
-        if (enemyTimer > timer) {
+        if (lastLives > lives) {
 
             counter++;
             if (counter > 10) {
                 counter = 0;
             }
             if (counter != 0) {
-                if (state != -1 && !fired) {
+                if (state != -1 && !immune) {
                     setFrames(anim8);
                     active = true;
                 }
             } else {
                 active = false;
                 state = -1;
-                enemyTimer = timer;
+                lastLives = lives;
             }
         } else {
             counter = 0;
@@ -276,15 +276,15 @@ public class Player {
             // right edge
             if (ry >= 0 && ry < ho) {
                 return true;
-            } else if (ry < 0 && Math.abs(ry) < this.wi) {
+            } else if (ry < 0 && Math.abs(ry) < this.catHeight) {
                 // bottom edge
                 return true;
             }
-        } else if (rx < 0 && Math.abs(rx) < this.he) {
+        } else if (rx < 0 && Math.abs(rx) < this.catWidth) {
             // left edge
             if (ry >= 0 && ry < ho) {
                 return true;
-            } else if (ry < 0 && Math.abs(ry) < this.wi) {
+            } else if (ry < 0 && Math.abs(ry) < this.catHeight) {
                 return true;
             }
         }
@@ -292,16 +292,16 @@ public class Player {
     }
 
     protected void paint(Graphics g) {
-        if (!fired) {
-            ta = false;
+        if (!immune) {
+            showAngel = false;
         }
         g.drawImage(frames[frameSet[frameIndex]], getX(), getY(), Graphics.TOP | Graphics.LEFT);
         //This call will paint the angel sprite 
-        if (ta) {
+        if (showAngel) {
             g.drawImage(imgAngel, getX() + 3, getY() - 2, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (enemyTimer > timer && counter != 0) {
+        if (lastLives > lives && counter != 0) {
             nextFrame();
         }
         if (active) {

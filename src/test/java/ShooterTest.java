@@ -72,7 +72,7 @@ public class ShooterTest {
         bat.spawn();
         bat.setPosition(cat.x, cat.y);
         Host.frames(canvas, 3);
-        assertEquals(2, cat.timer);
+        assertEquals(2, cat.lives);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class ShooterTest {
         assertEquals(3, canvas.state.stage);
         VampireBoss boss = canvas.boss;
         assertEquals(60, boss.size);
-        canvas.player.fired = true; // the ring keeps the cat alive while the test works on the boss
+        canvas.player.immune = true; // the ring keeps the cat alive while the test works on the boss
 
         // one shot on the boss counts once
         Host.frames(canvas, 25);
@@ -136,7 +136,7 @@ public class ShooterTest {
         assertTrue(Host.shows(Host.screen, ORANGE));
         cat.setPosition(items.fishX, items.fishY);
         Host.frame(canvas);
-        assertEquals(4, cat.timer);
+        assertEquals(4, cat.lives);
         assertFalse(items.showFish);
 
         canvas.score = 3500;
@@ -146,14 +146,14 @@ public class ShooterTest {
         assertTrue(Host.shows(Host.screen, RING));
         cat.setPosition(items.crossX, items.crossY);
         Host.frame(canvas);
-        assertTrue(cat.fired);
+        assertTrue(cat.immune);
         Bat bat = canvas.hunters[0];
         bat.spawn();
         bat.setPosition(cat.x, cat.y);
         assertTrue(Host.shows(Host.frame(canvas), GAUGE));
 
         // at 9 lives an orange gives 500 points
-        cat.timer = 9;
+        cat.lives = 9;
         canvas.score = 4000;
         Host.frame(canvas);
         cat.setPosition(items.fishX, items.fishY);
@@ -161,10 +161,10 @@ public class ShooterTest {
         Host.frame(canvas);
         assertEquals(4500, canvas.score);
         Host.frames(canvas, 147);
-        assertTrue(cat.fired);
-        assertEquals(9, cat.timer);
+        assertTrue(cat.immune);
+        assertEquals(9, cat.lives);
         Host.frame(canvas);
-        assertFalse(cat.fired);
+        assertFalse(cat.immune);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class ShooterTest {
     @Test
     public void gameOverOffersToPlayAgain() {
         GameCanvas canvas = playing();
-        canvas.player.timer = 1;
+        canvas.player.lives = 1;
         canvas.score = 300;
         Bat bat = canvas.hunters[0];
         bat.spawn();
@@ -204,10 +204,10 @@ public class ShooterTest {
         Host.frames(canvas, 30);
         Host.press(canvas, Host.FIRE); // "Play Again?" Yes
         assertEquals(canvas.statePlay, canvas.state.gameState);
-        assertEquals(3, canvas.player.timer);
+        assertEquals(3, canvas.player.lives);
         assertEquals(0, canvas.score);
 
-        canvas.player.timer = 0;
+        canvas.player.lives = 0;
         Host.frames(canvas, 31);
         Host.press(canvas, Host.RIGHT);
         Host.press(canvas, Host.FIRE); // No
