@@ -181,7 +181,7 @@ class GameCanvas extends Canvas
             }
 
         }
-        else if (state.stage % 3 == 0 && boss.size <= 0)
+        else if (state.stage % 3 == 0 && boss.health <= 0)
         {
             int k1 = Math.abs(random.nextInt() % 2);
             int k2 = Math.abs(random.nextInt() % 2);
@@ -391,7 +391,7 @@ class GameCanvas extends Canvas
         }
         if (state.stage % 3 == 0)
         {
-            boss.size = 0;
+            boss.health = 0;
             boss.reset();
             for (int k = 0; k < pairCount; k++)
                 hunters[k].speed++;
@@ -413,7 +413,7 @@ class GameCanvas extends Canvas
             crossSpawns = 0;
             state.fadeStep = 0;
             state.stage = 1;
-            boss.size = 0;
+            boss.health = 0;
             state.fishTimer = 0;
             state.crossTimer = 0;
             for (int i = 0; i < pairCount; i++)
@@ -612,7 +612,7 @@ class GameCanvas extends Canvas
             }
         }
         else
-        if (state.stage % 3 == 0 && boss.size <= 0 && keys[4])
+        if (state.stage % 3 == 0 && boss.health <= 0 && keys[4])
         {
             state.stage++;
             stageIntro = true;
@@ -696,7 +696,7 @@ class GameCanvas extends Canvas
                             }
                         }
                         else
-                        if (state.stage % 3 == 0 && bullets[l].hits(boss.x, boss.y, boss.maxW, boss.maxH) && boss.size > 0 && boss.hitMode != boss.charging && boss.hitMode != boss.dash)
+                        if (state.stage % 3 == 0 && bullets[l].hits(boss.x, boss.y, boss.maxW, boss.maxH) && boss.health > 0 && boss.hitMode != boss.charging && boss.hitMode != boss.dash)
                         {
                             score += 50 * multiplier;
                             boss.tickTock();

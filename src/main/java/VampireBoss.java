@@ -9,7 +9,7 @@ public class VampireBoss
 
 		// move speed
 		int speed = 2;
-		int size = 60;
+		int health = 60;
 		int movement = 1;
 		int x = 0;
 		int y = 0;
@@ -33,10 +33,10 @@ public class VampireBoss
 		int charging = 4;
 		int dash = 6;
 		int last;
-		int hitMode, startSize, w,h;
+		int hitMode, startHealth, w,h;
 		// position of the suck image
-		int startX,startY;
-		Image[] vamp1 = new Image[6];
+		int suckX,suckY;
+		Image[] frames = new Image[6];
 		Image vampPower;
 		Random random;
 
@@ -51,7 +51,7 @@ public class VampireBoss
 		int maxW=23;
 		int maxH=23;
 
-		/* frames for the vampire, indexes into vamp1*/
+		/* frame sequences of the vampire, indexes into frames*/
 		int[] standing = {0, 1};
 		int[] hatting ={2, 3, 2};
 		int[] bite = {4, 5};
@@ -80,9 +80,9 @@ public class VampireBoss
 			try
 			{
 				// load the images.
-				for (int i = 0; i < vamp1.length; i++)
+				for (int i = 0; i < frames.length; i++)
 				{
-					vamp1[i] = Image.createImage("/king"+(i+1)+".png");
+					frames[i] = Image.createImage("/king"+(i+1)+".png");
 				}
 				vampPower = Image.createImage("/power_suck.png");
 			}
@@ -90,7 +90,7 @@ public class VampireBoss
 			{
 				throw new RuntimeException(e.toString());
 			}
-			startSize = size;
+			startHealth = health;
 			state = true;
 		}
 
@@ -130,10 +130,10 @@ public class VampireBoss
 		*/
 		protected void reset()
 		{
-			size = 60;
+			health = 60;
 			movement = 1;
 			blinking = 0;
-			startSize = size;
+			startHealth = health;
 			setMove(standing);
 			state = true;
 		}
@@ -167,10 +167,10 @@ public class VampireBoss
 			// if the boss is visible
 			if (state)
 			{
-				g.drawImage(vamp1[move[frame]], x, y,Graphics.TOP |Graphics.LEFT);
+				g.drawImage(frames[move[frame]], x, y,Graphics.TOP |Graphics.LEFT);
 			}
 			// if the boss is dead
-			if (size <= 0)
+			if (health <= 0)
 			{
 				// writing on screen newlines.
 				g.setColor(255, 255, 0);
@@ -199,12 +199,12 @@ public class VampireBoss
 				//no more updating
 				else 
 				{
-					size = -1;
+					health = -1;
 				}
 			}
 			else
 			{
-				setStage(hitMode);
+				selectAnimation(hitMode);
 			}
 			// drift and keep the boss inside the room.
 			translate();
@@ -212,7 +212,7 @@ public class VampireBoss
 			// if its engagned in attacking
 			if (outSuck)
 			{
-				g.drawImage(vampPower, startX, startY,Graphics.TOP |Graphics.LEFT);
+				g.drawImage(vampPower, suckX, suckY,Graphics.TOP |Graphics.LEFT);
 			}
 
 			// hit state lasts 20 frames
@@ -256,7 +256,7 @@ public class VampireBoss
 					bloodSucker = 0;
 					stagger = 0;
 					pausing = false;
-					startPillars();
+					releaseMinions();
 					hitByFire = false;
 				}
 			}
@@ -287,7 +287,7 @@ public class VampireBoss
 		* The check the current hit mode and set the 
 		* current frame as per the hitmode.
 		*/
-		protected void setStage(int newMode)
+		protected void selectAnimation(int newMode)
 		{
 			if (newMode == sucking)
 			{
@@ -327,15 +327,15 @@ public class VampireBoss
 		*/
 		protected void tickTock()
 		{
-			size--;
+			health--;
 			checkDeath();
 
-			if (size%6 == 0 && size != startSize)
+			if (health%6 == 0 && health != startHealth)
 			{
 				hitMode = charging;
 				hit = true;
 			}
-			if (size%12 == 0 && size != startSize && size != 0)
+			if (health%12 == 0 && health != startHealth && health != 0)
 			{
 				hitMode = dash;
 				hitByFire = true;
@@ -346,7 +346,7 @@ public class VampireBoss
 		*/
 		public boolean checkDeath()
 		{
-			if (size <= 0)
+			if (health <= 0)
 			{
 				setMove(hatting);
 				return true;
@@ -356,7 +356,7 @@ public class VampireBoss
 		/**
 		* To trigger the start of the bat attack.
 		*/
-		public void startPillars()
+		public void releaseMinions()
 		{
 			minionsActive = true;
 		}
@@ -364,7 +364,7 @@ public class VampireBoss
 		* The vampire chases the player, or is knocked back from him
 		* while boxed.
 		*/
-		public boolean chasePlayer(int dx1,int dy1,int sx,int sy,int dirX,int dirY)
+		public boolean chasePlayer(int targetX,int targetY,int bulletX,int bulletY,int bulletDx,int bulletDy)
 		{
 			boolean charge = false;
 			// adjusted delta x and y of the player-vampire
@@ -372,14 +372,8 @@ public class VampireBoss
 			int tmpDy=0;
 
 			
-			int dx=(x-dx1); //delta of hero
-			int dy=(y-dy1); //delta of hero
-
-			//delta of spirit-vampire
-			int sdx=(x-sx); // spirit delta x positions
-			int sdy=(y-sy); // spirit delta y positions
-			int ndx=0;
-			int ndy=0;
+			int dx=(x-targetX); //delta of hero
+			int dy=(y-targetY); //delta of hero
 
 			// player is in close proximity charge in it and suck him.
 			if ((Math.abs(dy) < 15 && Math.abs(dx) < 15) 
@@ -397,8 +391,8 @@ public class VampireBoss
 					tmpDx=dx/Math.abs(dx);
 				}
 				// adjust the drawn x and y of the power
-				startX= x - (tmpDx*6);
-				startY= y - (tmpDy*6);
+				suckX= x - (tmpDx*6);
+				suckY= y - (tmpDy*6);
 				outSuck = true;
 			}
 			// player not in close proximity.
@@ -551,16 +545,6 @@ public class VampireBoss
 						move(0,speed);
 					}
 				}
-			}
-			// direction to the spirit, not used further.
-
-			if (sdx != 0)
-			{
-				int ndx2 = sdx/Math.abs(sdx);
-			}
-			if (sdy != 0)
-			{
-				int ndy2 = sdy/Math.abs(sdy);
 			}
 			return charge;
 		}

@@ -58,12 +58,12 @@ public class RulesTest {
     @Test
     public void theBossIsHitThenVanishesAndDies() {
         VampireBoss boss = new VampireBoss(128, 96);
-        boss.size = 55;
+        boss.health = 55;
         boss.tickTock();
         assertEquals(boss.charging, boss.hitMode);
         assertTrue(boss.hit);
         assertFalse(boss.hitByFire);
-        boss.size = 49;
+        boss.health = 49;
         boss.tickTock();
         assertEquals(boss.dash, boss.hitMode);
         assertTrue(boss.hitByFire);
@@ -73,7 +73,7 @@ public class RulesTest {
         assertTrue(boss.minionsActive);
 
         boss = new VampireBoss(128, 96);
-        boss.size = 1;
+        boss.health = 1;
         boss.tickTock();
         assertFalse(boss.hitByFire);
         assertTrue(boss.checkDeath());

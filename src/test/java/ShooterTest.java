@@ -91,7 +91,7 @@ public class ShooterTest {
             Host.frame(canvas);
         assertEquals(3, canvas.state.stage);
         VampireBoss boss = canvas.boss;
-        assertEquals(60, boss.size);
+        assertEquals(60, boss.health);
         canvas.player.immune = true; // the ring keeps the cat alive while the test works on the boss
 
         // one shot on the boss counts once
@@ -100,11 +100,11 @@ public class ShooterTest {
         canvas.bullets[0].init(boss.x, boss.y, 0, 0, 0, 0);
         int score = canvas.score;
         canvas.paint(Host.screen.getGraphics());
-        assertEquals(59, boss.size);
+        assertEquals(59, boss.health);
         assertEquals(score + 50, canvas.score);
 
         // a shot that takes the boss to 48 makes it vanish and call its bats
-        boss.size = 49;
+        boss.health = 49;
         boss.tickTock();
         Host.frames(canvas, 40);
         assertFalse(boss.state);
@@ -118,7 +118,7 @@ public class ShooterTest {
         assertTrue(boss.state);
         assertFalse(boss.minionsActive);
 
-        boss.size = 1;
+        boss.health = 1;
         boss.tickTock();
         Host.press(canvas, Host.FIRE);
         assertEquals(4, canvas.state.stage);
