@@ -688,7 +688,7 @@ class GameCanvas extends Canvas
                         else
                         if (state.stage % 3 == 2)
                         {
-                            if (bullets[l].hits(drifters[i1].x, drifters[i1].y, drifters[i1].spriteSize, drifters[i1].size) && drifters[i1].display && drifters[i1].state > 0)
+                            if (bullets[l].hits(drifters[i1].x, drifters[i1].y, drifters[i1].hitWidth, drifters[i1].hitHeight) && drifters[i1].display && drifters[i1].state > 0)
                             {
                                 score += 100 * multiplier;
                                 drifters[i1].tickTock();

@@ -40,10 +40,10 @@ public class Spirit
 	Image[] spirit = new Image[3]; 
 	// the suck image for the snake
 	Image power;
-	// frame size for the snake sprite 
-	int spriteSize=17;
-	// snake frame size
-	int size = 14;
+	// width that a bullet hits
+	int hitWidth=17;
+	// height that a bullet hits
+	int hitHeight = 14;
 	// snake idle move frame
    int[] idleFrame = {0,1};
    // index of the current frame for the snake
@@ -51,7 +51,7 @@ public class Spirit
    // the frames currently played
    int[] move = idleFrame;
    // snake dead move frame
-   int[] snakeFrame = {2,0};
+   int[] dyingFrame = {2,0};
 	/**
 	* Spirit constructor
 	* Loads the spirit images and the power suck image.
@@ -127,7 +127,7 @@ public class Spirit
 	   }
 	   else
 	   {
-	   	setCommand(moveState);
+	   	selectAnimation(moveState);
 	   }	
 	checkBounds();
 	if(isSuck)
@@ -137,11 +137,11 @@ public class Spirit
 	}
 
 	/**
-	* The setCommand is to set the command for the spirit
+	* The selectAnimation is to set the command for the spirit
 	* When the given mode is the idle mode it plays the idle frames,
 	* switching to them the first time.*/
 	
-	protected void setCommand(int newMode)
+	protected void selectAnimation(int newMode)
 	{
 		if(newMode==mode)
 		{
@@ -174,7 +174,7 @@ protected void tickTock()
    		// if spirit dies 
    		if(state<=0)
    		{
-   			setMove(snakeFrame);
+   			setMove(dyingFrame);
    			return true;
    		}
    		return false;
@@ -185,12 +185,12 @@ protected void tickTock()
 	*and update the movement of the snake
 	*@param sx x position of the player
 	*@param sy y position of the player
-	*@param hx x position of another chaser to keep distance from
-	*@param hy y position of another chaser to keep distance from
-	*@param dirX its the snake direction on x axis where 
+	*@param hx x position of a bullet to keep out of the way of
+	*@param hy y position of the bullet
+	*@param dirX the bullet's direction on x axis where 
 	* its moving right or left
-	*@param dirY its a snake direction on y axis where
-	* its moving upX and down.
+	*@param dirY the bullet's direction on y axis where
+	* its moving up and down.
 	*/
 	public boolean chasePlayer(int sx,int sy,int hx,int hy,int dirX,int dirY)
 	{	
@@ -204,8 +204,8 @@ protected void tickTock()
 		int dx=(x-sx); // hero the player
 		int dy=(y-sy); // hero the player
 
-		int hdx=(x-hx); // homing device for non player chaser
-		int hdy=(y-hy); // homing device for non player chaser
+		int hdx=(x-hx); // delta to the bullet
+		int hdy=(y-hy); // delta to the bullet
 		//normizing the image with little bit of the offset 
 		
 		int ndx=0;
@@ -312,7 +312,7 @@ protected void tickTock()
 			}
 		}
 				//
-				// keeps the snake apart from the other chaser.
+				// keeps the spirit out of the bullet's way.
        
        if (hdx != 0)
 				{
@@ -323,8 +323,8 @@ protected void tickTock()
 					ndy = hdy/Math.abs(hdy);
 				}
 				// checking if direction is same
-				//of the the snake then adjust the speed
-				//with respect to other non player chasers ghosts.
+				//as the bullet's, then step out of the way
+				//of the bullet.
 				if(dirY == ndy)
 				{
 				if(hdx < 15&& hdx >0)

@@ -87,7 +87,7 @@ public class RulesTest {
         spirit.reset();
         assertFalse(spirit.checkDeath());
         spirit.tickTock();
-        assertSame(spirit.snakeFrame, spirit.move);
+        assertSame(spirit.dyingFrame, spirit.move);
         spirit.paint(graphics);
         assertFalse(spirit.display);
         for (int i = 0; i < 15; i++)
