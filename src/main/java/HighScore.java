@@ -81,18 +81,18 @@ public class HighScore extends MIDlet {
         for (int i = 0; i < scores.length; i++) {
             // We use the lastIndexOf method to strip away the string 
             // element
-            int getNumeric = scores[i].lastIndexOf("~");
-            String tempString = scores[i].substring(getNumeric + 1, scores[i].length());
+            int tildeIndex = scores[i].lastIndexOf("~");
+            String tempString = scores[i].substring(tildeIndex + 1, scores[i].length());
             numericScore[i] = Integer.parseInt(tempString);
         }
         // Sort the values, highest first
-        int hTenScore = 0;
+        int highest = 0;
         int element = 0;
         for (int j = 0; j < scores.length; j++) {
-            hTenScore = numericScore[j];
+            highest = numericScore[j];
             for (int k = 0; k < scores.length; k++) {
-                if (numericScore[k] >= hTenScore) {
-                    hTenScore = numericScore[k];
+                if (numericScore[k] >= highest) {
+                    highest = numericScore[k];
                     element = k;
                 }
             }
@@ -169,7 +169,7 @@ public class HighScore extends MIDlet {
      */
     public void clearScores() {
         try {
-            RecordStore.deleteRecordStore("highscore");
+            RecordStore.deleteRecordStore(STORE_NAME);
         } catch (Exception e) {
         }
         return;
