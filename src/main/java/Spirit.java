@@ -137,7 +137,7 @@ public class Spirit
 	}
 
 	/**
-	* The selectAnimation is to set the command for the spirit
+	* The selectAnimation picks the frames for the spirit.
 	* When the given mode is the idle mode it plays the idle frames,
 	* switching to them the first time.*/
 	
